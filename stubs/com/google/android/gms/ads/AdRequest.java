@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad service's request. It carries nothing, since the stand-in AdView loads no
+ * ad.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	private AdRequest() {
+	}
+
+	public static class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
