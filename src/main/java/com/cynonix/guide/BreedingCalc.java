@@ -240,13 +240,11 @@ public class BreedingCalc {
 			ArrayList<String> monColors = getColors(monster);
 
 			// A candidate qualifies when its first color comes from parent 1 and its second from
-			// parent 2. Line 231 tests the mirrored order. If both tests pass, e.g. both parents
-			// contain A and the candidate is A/A, the name is added twice.
+			// parent 2, or in the mirrored order. It is added once even if both orders match.
 			if ((monColors.get(0).equals(color11) || monColors.get(0).equals(color12)) && (monColors.get(1).equals(color21) || monColors.get(1).equals(color22))) {
 				list.add(monster.getEggName());
 			}
-			
-			if ((monColors.get(0).equals(color21) || monColors.get(0).equals(color22)) && (monColors.get(1).equals(color11) || monColors.get(1).equals(color12))){
+			else if ((monColors.get(0).equals(color21) || monColors.get(0).equals(color22)) && (monColors.get(1).equals(color11) || monColors.get(1).equals(color12))){
 				list.add(monster.getEggName());
 			}
 			

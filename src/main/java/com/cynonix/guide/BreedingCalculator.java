@@ -97,6 +97,7 @@ public class BreedingCalculator extends Activity {
 		loadSpinner(spinnerDragon1);
 		spinnerDragon2 = (Spinner) layout.findViewById(R.id.SpinnerDragon2);
 		loadSpinner(spinnerDragon2);
+		setBreed();
 
 		dialog.show();	
 
