@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -44,19 +43,11 @@ public class BreedingCalculatorTest {
 		return screen;
 	}
 
-	private List<String> offered() {
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < offspring.getCount(); i++) {
-			names.add(((Monster) offspring.getItemAtPosition(i)).getEggName());
-		}
-		return names;
-	}
-
 	@Test
 	public void twoParentsListTheirOffspringOnceEachUnderAHeader() throws Exception {
 		BreedingCalculator screen = breed("Bug", "Flower");
 		assertEquals("Bug - Flower", ((TextView) screen.findViewById(R.id.textViewDragons)).getText().toString());
-		List<String> names = offered();
+		List<String> names = Screens.names(offspring);
 		assertEquals(names.size(), new HashSet<String>(names).size());
 		assertTrue(names.containsAll(List.of("Bug", "Flower", "Fire", "Plant", "Enigma", "Air")));
 		assertFalse(names.contains("Ice"));
@@ -86,7 +77,7 @@ public class BreedingCalculatorTest {
 		db.close();
 
 		breed("Bug", "Flower");
-		List<String> names = offered();
+		List<String> names = Screens.names(offspring);
 		assertTrue(names.contains("Bug"));
 		assertFalse(names.contains("Fire"));
 		assertFalse(names.contains("Plant"));

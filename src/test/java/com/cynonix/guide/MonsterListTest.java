@@ -41,14 +41,6 @@ public class MonsterListTest {
 		return list;
 	}
 
-	private static List<String> names(ListView list) {
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < list.getCount(); i++) {
-			names.add(((Monster) list.getItemAtPosition(i)).getEggName());
-		}
-		return names;
-	}
-
 	private static int background(View row) {
 		return ((ColorDrawable) row.getBackground()).getColor();
 	}
@@ -56,7 +48,7 @@ public class MonsterListTest {
 	@Test
 	public void listsEverySeededEggByNameWithItsRow() throws Exception {
 		ListView list = openList();
-		List<String> names = names(list);
+		List<String> names = Screens.names(list);
 		assertEquals(134, names.size());
 		List<String> sorted = new ArrayList<String>(names);
 		sorted.sort(null);
@@ -75,7 +67,7 @@ public class MonsterListTest {
 		assertNotNull(((ImageView) row.findViewById(R.id.imageViewColor2)).getDrawable());
 	}
 
-	private ListAdapter sort(ListView list, String colour1, String colour2, int... checks) throws Exception {
+	private void sort(ListView list, String colour1, String colour2, int... checks) throws Exception {
 		list.getRootView().findViewById(R.id.buttonSort).performClick();
 		AlertDialog dialog = Screens.latestDialog();
 		for (int id : checks) {
@@ -86,21 +78,20 @@ public class MonsterListTest {
 		ListAdapter before = list.getAdapter();
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Screens.waitUntil(() -> list.getAdapter() != before);
-		return list.getAdapter();
 	}
 
 	@Test
 	public void sortFiltersByBothColoursAndOrdersByLevelThenIncubation() throws Exception {
 		ListView list = openList();
 		sort(list, "Fire", "Ice", R.id.CheckBoxLvlAsc, R.id.CheckBoxIncubAsc);
-		List<String> names = names(list);
+		List<String> names = Screens.names(list);
 		assertEquals(Arrays.asList("Frozenflame", "Merry", "Valor", "Dawn"), names.subList(0, 4));
 		assertEquals(new HashSet<String>(Arrays.asList("Boreal", "Frostember", "Ethereal Boreal")),
 				new HashSet<String>(names.subList(4, names.size())));
 
 		// A first colour left Not selected adds no condition; incubation alone orders the list.
 		sort(list, "Not selected", "Social", R.id.CheckBoxIncubDesc);
-		assertEquals(Arrays.asList("Friendship", "Unity"), names(list));
+		assertEquals(Arrays.asList("Friendship", "Unity"), Screens.names(list));
 	}
 
 	@Test

@@ -7,12 +7,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: opens a screen the way the app does, and waits for the worker threads. */
@@ -45,6 +48,15 @@ final class Screens {
 	@SuppressWarnings("unchecked")
 	static void select(Spinner spinner, String item) {
 		spinner.setSelection(((ArrayAdapter<String>) spinner.getAdapter()).getPosition(item));
+	}
+
+	/** The egg names that a list of monsters shows, in its order. */
+	static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++) {
+			names.add(((Monster) list.getItemAtPosition(i)).getEggName());
+		}
+		return names;
 	}
 
 	static AlertDialog latestDialog() {

@@ -10,8 +10,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private AdListener adListener;
-
 	public AdView(Context context) {
 		super(context);
 	}
@@ -20,8 +18,8 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
+	/** The listener is not kept: no ad ever loads to call it. */
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
 	}
 
 	/** No ad service is reached, so no ad is loaded and onAdLoaded is never called. */
