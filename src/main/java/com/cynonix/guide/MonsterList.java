@@ -200,6 +200,7 @@ public class MonsterList extends Activity{
 	    		    ims = getAssets().open(dbHelper.list.get(position).getDragonImage());
 	    	  }
 	    		 Drawable d = Drawable.createFromStream(ims, null);
+	    		 ims.close();
 		         DisplayMetrics displaymetrics = new DisplayMetrics();
 		         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		         int height = displaymetrics.heightPixels;
