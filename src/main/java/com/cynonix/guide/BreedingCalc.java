@@ -382,6 +382,7 @@ public class BreedingCalc {
 	private void updateStatus (boolean haveIt){
 		DataBaseHelper dbHelper = new DataBaseHelper(activity);
 		dbHelper.updateMonsterStatus(dbHelper.getWritableDatabase(), offspring.get(selectedDragon).getEggName(), haveIt);
+		dbHelper.close();
 		if (haveIt){
 			gotIt.setEnabled(false);
 			lostIt.setEnabled(true);
