@@ -13,7 +13,6 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -82,8 +81,8 @@ public class BreedingCalc {
 		// Changes the default locale for the whole process, not just this calculator.
 		Locale locale = new Locale("en");
 		Locale.setDefault(locale);
-		dragon1 = (_dragon1);
-		dragon2 = (_dragon2);
+		dragon1 = _dragon1;
+		dragon2 = _dragon2;
 		noColor = activity.getResources().getString(R.string.NoColor);
 	}
 	
@@ -318,7 +317,7 @@ public class BreedingCalc {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 						long arg3) {
-					Monster d = (Monster) ((Adapter) arg0.getAdapter()).getItem(arg2);
+					Monster d = (Monster) arg0.getAdapter().getItem(arg2);
 					// Monster does not override equals, so indexOf finds this exact instance in
 					// offspring.
 					dragonMenu (offspring.indexOf(d));
@@ -341,7 +340,7 @@ public class BreedingCalc {
 		builder.setTitle(offspring.get(selectedDragon).getEggName());
 		layout.setBackgroundColor(Color.WHITE);
 		builder.setView(layout);
-		builder.setPositiveButton(activity.getResources().getString(R.string.OK).toString(), null);
+		builder.setPositiveButton(activity.getResources().getString(R.string.OK), null);
 		AlertDialog dialog = builder.create();
 		dialog.show();
 		

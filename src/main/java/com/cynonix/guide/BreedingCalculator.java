@@ -81,7 +81,7 @@ public class BreedingCalculator extends Activity {
 		builder.setTitle(getResources().getString(R.string.BreedingCalculator));
 		layout.setBackgroundColor(Color.WHITE);
 		builder.setView(layout);
-		builder.setPositiveButton(getResources().getString(R.string.OK).toString(), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				breed();

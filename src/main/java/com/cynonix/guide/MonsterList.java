@@ -117,7 +117,7 @@ public class MonsterList extends Activity{
 	    builder.setTitle(dragon.getEggName());
 	    layout.setBackgroundColor(Color.WHITE);
 	    builder.setView(layout);
-	    builder.setPositiveButton(getResources().getString(R.string.OK).toString(),null);
+	    builder.setPositiveButton(getResources().getString(R.string.OK),null);
 	    
 	    AlertDialog dialog = builder.create();
 	    dialog.show();
@@ -285,7 +285,7 @@ public class MonsterList extends Activity{
 	    builder.setTitle(getResources().getString(R.string.Sort));
 	    layout.setBackgroundColor(Color.WHITE);
 	    builder.setView(layout);
-	    builder.setPositiveButton(getResources().getString(R.string.OK).toString(),new DialogInterface.OnClickListener() {
+	    builder.setPositiveButton(getResources().getString(R.string.OK),new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
