@@ -133,7 +133,7 @@ public class MonsterListAdapter extends BaseAdapter {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 	    activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 	    int height = displaymetrics.heightPixels;
-	    int weight = displaymetrics.widthPixels;
+	    int width = displaymetrics.widthPixels;
 	    
 	    Drawable d;
 	    // Any colorNumber other than 1 reads the second color.
